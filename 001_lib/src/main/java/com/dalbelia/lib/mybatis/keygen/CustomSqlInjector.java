@@ -2,7 +2,9 @@ package com.dalbelia.lib.mybatis.keygen;
 
 import com.baomidou.mybatisplus.core.injector.AbstractMethod;
 import com.baomidou.mybatisplus.core.injector.DefaultSqlInjector;
+import com.baomidou.mybatisplus.core.incrementer.IKeyGenerator;
 import com.baomidou.mybatisplus.core.injector.methods.Insert;
+import com.baomidou.mybatisplus.annotation.DbType;
 import com.baomidou.mybatisplus.core.enums.SqlMethod;
 import com.baomidou.mybatisplus.core.metadata.TableInfo;
 import com.baomidou.mybatisplus.core.toolkit.sql.SqlScriptUtils;
@@ -21,8 +23,22 @@ import org.apache.ibatis.session.ExecutorType;
 
 /**
  * 带@KeySequence("name")的实体，insert时取gl_keygen中table_name='name'的last_used_id + 1作为id，并记回gl_keygen。
+ * 它同时是IKeyGenerator，MyBatis-Plus有了key生成器才读取@KeySequence。
  */
-public class CustomSqlInjector extends DefaultSqlInjector {
+public class CustomSqlInjector extends DefaultSqlInjector implements IKeyGenerator {
+
+    /**
+     * 取下一个id的SQL，name作为参数绑定。
+     */
+    @Override
+    public String executeSql(String incrementerName) {
+        return "select last_used_id + 1 from gl_keygen where table_name = ?";
+    }
+
+    @Override
+    public DbType dbType() {
+        return DbType.MARIADB;
+    }
 
     @Override
     public List<AbstractMethod> getMethodList(Configuration configuration, Class<?> mapperClass, TableInfo tableInfo) {
@@ -33,7 +49,7 @@ public class CustomSqlInjector extends DefaultSqlInjector {
         return methods;
     }
 
-    static class GlKeygenInsert extends Insert {
+    class GlKeygenInsert extends Insert {
         @Override
         public MappedStatement injectMappedStatement(Class<?> mapperClass, Class<?> modelClass, TableInfo tableInfo) {
             String columnScript = SqlScriptUtils.convertTrim(tableInfo.getAllInsertSqlColumnMaybeIf(null),
@@ -47,7 +63,7 @@ public class CustomSqlInjector extends DefaultSqlInjector {
         }
     }
 
-    static class GlKeygenGenerator implements KeyGenerator {
+    class GlKeygenGenerator implements KeyGenerator {
         private final TableInfo tableInfo;
         private final MappedStatement updateGlKeygen;
 
@@ -58,15 +74,15 @@ public class CustomSqlInjector extends DefaultSqlInjector {
 
         @Override
         public void processBefore(Executor executor, MappedStatement ms, Statement stmt, Object parameter) {
-            try (PreparedStatement ps = executor.getTransaction().getConnection()
-                .prepareStatement("select last_used_id + 1 from gl_keygen where table_name = ?")) {
-                ps.setString(1, tableInfo.getKeySequence().value());
+            String name = tableInfo.getKeySequence().value();
+            try (PreparedStatement ps = executor.getTransaction().getConnection().prepareStatement(executeSql(name))) {
+                ps.setString(1, name);
                 try (ResultSet rs = ps.executeQuery()) {
                     rs.next();
                     ms.getConfiguration().newMetaObject(parameter).setValue(tableInfo.getKeyProperty(), rs.getLong(1));
                 }
             } catch (SQLException e) {
-                throw new IllegalStateException("gl_keygen取id失败: " + tableInfo.getKeySequence().value(), e);
+                throw new IllegalStateException("gl_keygen取id失败: " + name, e);
             }
         }
 
