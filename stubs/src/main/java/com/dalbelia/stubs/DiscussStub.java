@@ -40,8 +40,8 @@ public class DiscussStub {
         private String key;
         private String content;
         private String beReplyId;
-        private int status = 1;
-        private long createTime = System.currentTimeMillis();
+        private int status;
+        private long createTime;
     }
 
     private static Map<String, Object> answer(int code, String msg, Object data) {
