@@ -128,6 +128,7 @@ class DiscussTest extends StubbedTest {
         DiscussException unknown = assertThrows(DiscussException.class, () -> discussService.deleteComment("no-such-id"));
         assertEquals(404, unknown.getCode());
         assertEquals("评论不存在", unknown.getMessage());
+        assertEquals(50000, assertThrows(DiscussException.class, () -> discussService.pageComment(key, "u1", 0, 10)).getCode());
         discussProperties.setAppid(null);
         try {
             assertEquals("appId没有正确配置", assertThrows(DiscussException.class, () -> user("u1", "Ann")).getMessage());

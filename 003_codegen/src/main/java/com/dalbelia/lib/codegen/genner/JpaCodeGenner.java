@@ -80,6 +80,7 @@ public class JpaCodeGenner {
       // An existing file at this path is overwritten.
       FileWriter fileWriter = new FileWriter(outFile);
       temp.process(data, fileWriter);
+      fileWriter.close();
     } catch (IOException e) {
       e.printStackTrace();
     } catch (TemplateException e) {

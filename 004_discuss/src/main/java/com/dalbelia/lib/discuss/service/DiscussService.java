@@ -113,7 +113,10 @@ public class DiscussService {
         try {
             DiscussResponse<DiscussPageResult<DiscussCommentResult>> response = call.execute().body();
             // Only code 1 counts as success. A non-success HTTP status gives execute() a null
-            // body, so this dereference throws NullPointerException rather than DiscussException.
+            // body, reported as code 50000 like an I/O failure.
+            if (response == null) {
+                throw new DiscussException(50000, "评论服务访问异常");
+            }
             if (response.getCode() != 1) {
                 throw new DiscussException(response.getCode(), response.getMsg());
             }
@@ -151,6 +154,9 @@ public class DiscussService {
                 searchMap.getStatus(), startTime, endTime,searchMap.getSort(),page,pageSize);
         try {
             DiscussResponse<DiscussPageResult<DiscussCommentSearchResult>> response = call.execute().body();
+            if (response == null) {
+                throw new DiscussException(50000, "评论服务访问异常");
+            }
             if (response.getCode() != 1) {
                 throw new DiscussException(response.getCode(), response.getMsg());
             }
@@ -213,6 +219,9 @@ public class DiscussService {
         Call<DiscussResponse<Long>> call = discussApi.getCommentCount(appId, key, status, startTime_, endTime_);
         try {
             DiscussResponse<Long> response = call.execute().body();
+            if (response == null) {
+                throw new DiscussException(50000, "评论服务访问异常");
+            }
             if (response.getCode() != 1) {
                 throw new DiscussException(response.getCode(), response.getMsg());
             }
@@ -228,11 +237,15 @@ public class DiscussService {
     /**
      * Runs the call synchronously on the caller's thread and treats only a response code of 1 as
      * success; any other code becomes a DiscussException carrying the service's own code and
-     * message. Network or I/O failures are reported as code 50000 instead.
+     * message. Network or I/O failures and non-success HTTP statuses are reported as code 50000
+     * instead.
      */
     private void checkResponse(Call<DiscussResponse> call) throws DiscussException {
         try {
             DiscussResponse response = call.execute().body();
+            if (response == null) {
+                throw new DiscussException(50000, "评论服务访问异常");
+            }
             if (response.getCode() != 1) {
                 throw new DiscussException(response.getCode(), response.getMsg());
             }
