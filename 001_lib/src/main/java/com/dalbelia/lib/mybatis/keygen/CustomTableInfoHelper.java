@@ -37,7 +37,6 @@ public class CustomTableInfoHelper {
 		// The statement is stored under its namespaced id, so the lookup must apply the current
 		// namespace first.
 		id = builderAssistant.applyCurrentNamespace(id, false);
-		MappedStatement keyStatement = builderAssistant.getConfiguration().getMappedStatement(id, false);
-		return keyStatement;
+		return builderAssistant.getConfiguration().getMappedStatement(id, false);
 	}
 }

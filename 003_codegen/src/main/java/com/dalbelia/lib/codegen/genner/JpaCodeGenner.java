@@ -97,8 +97,7 @@ public class JpaCodeGenner {
     System.out.println("输入需要生成的类(首字母):如erscvm");
     System.out.println(templates);
     Scanner scan = new Scanner(System.in);
-    String read = scan.nextLine();
-    return read;
+    return scan.nextLine();
   }
 
   private List<TmplFileInfo> collectTemplates(String tmplPackage, String rootPackage) {
