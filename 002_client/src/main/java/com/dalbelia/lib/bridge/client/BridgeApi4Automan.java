@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Separate interface, since its host is presumably configured apart from BridgeApi.
+ * Separate interface, since its host is configured apart from BridgeApi (bridge.fawvw-url).
  */
 public interface BridgeApi4Automan {
 

@@ -7,11 +7,11 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 @Data
 public class BridgeProps {
     /**
-     * Bound from bridge.url. Presumably the BridgeApi base URL.
+     * Bound from bridge.url: the BridgeApi base URL.
      */
     private String url;
     /**
-     * Bound from bridge.fawvw-url or fawvwUrl by relaxed binding.
+     * Bound from bridge.fawvw-url or fawvwUrl by relaxed binding: the BridgeApi4Automan base URL.
      */
     private String fawvwUrl;
 }
