@@ -78,9 +78,9 @@ public class JpaCodeGenner {
         outFile.getParentFile().mkdirs();
       }
       // An existing file at this path is overwritten.
-      FileWriter fileWriter = new FileWriter(outFile);
-      temp.process(data, fileWriter);
-      fileWriter.close();
+      try (FileWriter fileWriter = new FileWriter(outFile)) {
+        temp.process(data, fileWriter);
+      }
     } catch (IOException e) {
       e.printStackTrace();
     } catch (TemplateException e) {
